@@ -1,0 +1,264 @@
+package com.cyvelor.onetouchlocknew;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.cyvelor.common.customdialog.AlertDialogBuilder;
+import com.cyvelor.common.skins.Theme;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Settings screen. Each row opens a managed dialog through showDialog, keyed by the constants
+ * below.
+ */
+public class IconSettingsActivity extends Activity implements View.OnClickListener
+{
+	AdView adView;
+	ThemeSettingsView    themeDialogHolder;
+	SoundSettingsView    soundDialogHolder;
+	LockSettingsView   lockDialogHolder;
+	PasswordDialogView	 passwordDialogHolder;
+
+    private void bindClickListeners()
+    {
+    	findViewById(R.id.setLock).setOnClickListener(this);
+    	findViewById(R.id.setSound).setOnClickListener(this);
+    	findViewById(R.id.setTheme).setOnClickListener(this);
+    	findViewById(R.id.setPassword).setOnClickListener(this);
+    	findViewById(R.id.back).setOnClickListener(this);
+    }
+    
+    /**
+     * Managed dialogs are created once and then cached by the Activity. Each create method
+     * therefore runs once per activity instance, and its holder wraps that first inflated view.
+     */
+    @SuppressLint("InflateParams")
+	private Dialog createPasswordDialog()
+    {
+		LayoutInflater factory = LayoutInflater.from(this);
+		// No parent is passed because the view is placed inside a dialog, which is why the lint
+		// warning is suppressed.
+		final View textEntryView = factory.inflate(R.layout.password_dialog, null);
+		passwordDialogHolder = new PasswordDialogView(this, textEntryView);
+    	return new AlertDialogBuilder(this)
+    	.setView(textEntryView)
+    	.setButtonOption(0)
+    	.setCancelable(true)
+    	.setPositiveButton(R.string.ok_title, null)
+    	.create();
+    }
+    
+    @SuppressLint("InflateParams")
+	private Dialog createLockDialog()
+    {
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View textEntryView = factory.inflate(R.layout.lock_setting, null);
+		lockDialogHolder = new LockSettingsView(this, textEntryView);
+    	// Only the lock dialog gives its OK button a listener; the theme, sound and password
+    	// dialogs pass null.
+    	return new AlertDialogBuilder(this)
+    	.setView(textEntryView)
+    	.setButtonOption(0)
+    	.setCancelable(true)
+    	.setPositiveButton(R.string.ok_title, new LockSettingsOkListener(this))
+    	.create();
+    }
+
+    @SuppressLint("InflateParams")
+	private Dialog createThemeDialog()
+    {
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View textEntryView = factory.inflate(R.layout.theme_setting, null);
+		themeDialogHolder = new ThemeSettingsView(this, textEntryView);
+    	return new AlertDialogBuilder(this)
+    	.setView(textEntryView)
+    	.setButtonOption(0)
+    	.setCancelable(true)
+    	.setPositiveButton(R.string.ok_title, null)
+    	.create();
+    }
+
+    @SuppressLint("InflateParams")
+	private Dialog createSoundDialog()
+    {
+		LayoutInflater factory = LayoutInflater.from(this);
+		final View textEntryView = factory.inflate(R.layout.sound_setting, null);
+		soundDialogHolder = new SoundSettingsView(this, textEntryView);
+		
+		return new AlertDialogBuilder(this)
+		.setView(textEntryView)
+		.setButtonOption(0)
+		.setCancelable(true)
+		.setPositiveButton(R.string.ok_title, null)
+		.create();
+    }
+
+	private void applySkin()
+	{
+		Theme.applyTitleSkin(this, R.id.title, 2131427333, 1);
+	
+		Theme.applyIconSkin(this, R.id.lockIcon, 1);
+		Theme.applyIconSkin(this, R.id.soundIcon, 1);
+		Theme.applyIconSkin(this, R.id.themeIcon, 1);
+		
+		Theme.applyButtonSkin(this, 2131427375, 1);
+		
+		Theme.applyItemSkin(this, 2131427342, 1);
+		Theme.applyItemSkin(this, 2131427346, 1);
+		Theme.applyItemSkin(this, 2131427349, 1);
+		Theme.applyItemSkin(this, 2131427353, 1);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Each case must pass an id that onCreateDialog handles; any other id falls through to
+		// super.
+		switch (v.getId())
+		{
+		case R.id.back:
+			finish();
+			break;
+		case R.id.setLock:
+			showDialog(UPDATE_LOCK_SETTINGS);
+			break;
+		case R.id.setTheme:
+			showDialog(UPDATE_THEME_SETTINGS);
+			break;
+		case R.id.setSound:
+			showDialog(UPDATE_SOUND_SETTINGS);
+			break;
+		case R.id.setPassword:
+			showDialog(CHANGE_PASSWORD);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.icon_settings_layout);
+		bindClickListeners();
+		
+	    // The banner comes from the layout, so it is non-null here and loads immediately on
+	    // create.
+	    adView = (AdView) this.findViewById(R.id.adViewSetting);
+
+	    AdRequest adRequest = new AdRequest.Builder()
+	    .addTestDevice("D331D7A2D397BCBC0B090BDA81FD959E")
+	    .addTestDevice("E4A0A56EE00A8097DBFFEF124B252788")
+	    .addTestDevice("A333326BBE48051BA5E63304D99C700D")
+	    .addTestDevice("D7414F97CC59D49CCD5189ECCDAFD7B8")
+	    .addTestDevice("F1D4F4D54E647F5F5AD2F5109E393B69")
+	    .addTestDevice("EC2CB1124559F23AF3F4C8FED3A805CB")
+	    .addTestDevice("86ED4088B95DA2F32A7FB4589E02AF08")
+	    .addTestDevice("980F32FDEDCEB1D311A0A9F43BB05EF4")
+	    .addTestDevice("7599E83A865AE706DA1AF634E1444209")
+	    .addTestDevice("88B1CFB6088E5147606771817BC53E9C")
+	    .build();
+	    adView.loadAd(adRequest);
+	}
+
+	/**
+	 * Keys shared by showDialog and onCreateDialog. They must stay distinct, because a reused id
+	 * returns the cached dialog of the other kind.
+	 */
+	private final static int UPDATE_LOCK_SETTINGS 		= 0;
+	private final static int UPDATE_THEME_SETTINGS 		= 1;
+	private final static int UPDATE_SOUND_SETTINGS 		= 2;
+	private final static int CHANGE_PASSWORD 			= 3;
+	private final static int DIALOG_RESET_ABOUT			= 4;
+
+	@Override
+	protected Dialog onCreateDialog(int id)
+	{
+		Dialog tmpd;
+		switch(id)
+		{
+		case UPDATE_LOCK_SETTINGS:
+			tmpd =  createLockDialog();
+			break;
+		case UPDATE_THEME_SETTINGS:
+			tmpd =  createThemeDialog();
+			break;
+		case UPDATE_SOUND_SETTINGS:
+			tmpd =  createSoundDialog();
+			break;
+		case CHANGE_PASSWORD:
+			tmpd =  createPasswordDialog();
+			break;
+		case DIALOG_RESET_ABOUT:
+			Resources res = getResources();
+			String str = res.getString(R.string.reset_about_info, res.getString(R.string.ok_title), res.getString(R.string.app_name), res.getString(2131099720), res.getString(R.string.app_name));
+			tmpd =  new AlertDialogBuilder(this)
+			.setMessage(str)
+			.setButtonOption(2)
+			.setPositiveButton(R.string.okdot_title, null)
+			.setNegativeButton(R.string.ok_title, new ResetConfirmListener(this))
+			.create();
+			break;
+		default:
+			// The base Activity returns null for ids it does not know.
+			tmpd = super.onCreateDialog(id);
+		}
+		return tmpd;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		lockDialogHolder = null;
+		themeDialogHolder = null;
+		
+		// Destroyed and nulled so a late pause or resume skips the banner.
+		if (adView != null)
+		{
+			adView.destroy();
+			adView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause()
+	{
+    	// The banner is paused before super.onPause, and on resume it is resumed before
+    	// super.onResume.
+    	if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+    	if (adView != null) {
+			adView.resume();
+		}
+		super.onResume();
+		// Skin is reapplied on every resume, after the banner and the superclass have resumed.
+		applySkin();
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+	}
+}
