@@ -30,7 +30,8 @@ public class CheckUpdateThread extends Thread {
 		public void parseLocalCompleted();
 	}
 	String mLocalContent = null;
-	String mUrl = "http://www.app-vendor.example/dlockerupdate.jsp";
+	public static final String UPDATE_URL = "http://www.app-vendor.example/dlockerupdate.jsp";
+	String mUrl = UPDATE_URL;
 	public static UpdateData mUpdateData = null;
 	public static Object mLock = new Object();
 	public CheckUpdateCallback mCallback = null;
@@ -143,6 +144,7 @@ public class CheckUpdateThread extends Thread {
 				inputStream = new ByteArrayInputStream(content.getBytes("UTF8"));
 				
 				SAXParserFactory spf = SAXParserFactory.newInstance();  
+				spf.setNamespaceAware(true);
 				// Downloaded content must not pull in external entities
 				spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

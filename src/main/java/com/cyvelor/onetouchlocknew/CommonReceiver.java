@@ -11,7 +11,7 @@ public class CommonReceiver extends BroadcastReceiver {
 
 		// The lock service is refreshed only while locking is enabled; otherwise the broadcast is
 		// ignored.
-		if (LockSettings.isEnabled(context)) {
+		if (OneTouchSettings.deskIconEnabled(context)) {
 			OneTouchLockService.refresh(context, 0);
 		}
 	}

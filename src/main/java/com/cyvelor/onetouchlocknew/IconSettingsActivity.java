@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cyvelor.common.customdialog.AlertDialogBuilder;
+import com.cyvelor.common.customdialog.CustomDialog;
 import com.cyvelor.common.skins.Theme;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -20,10 +20,10 @@ import com.google.android.gms.ads.AdView;
 public class IconSettingsActivity extends Activity implements View.OnClickListener
 {
 	AdView adView;
-	ThemeSettingsView    themeDialogHolder;
-	SoundSettingsView    soundDialogHolder;
-	LockSettingsView   lockDialogHolder;
-	PasswordDialogView	 passwordDialogHolder;
+	IconStyleGridViewHolder    themeDialogHolder;
+	IconSizeViewHolder    soundDialogHolder;
+	IconVisibilityOptionsViewHolder   lockDialogHolder;
+	IconPositionViewHolder	 passwordDialogHolder;
 
     private void bindClickListeners()
     {
@@ -45,10 +45,10 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 		// No parent is passed because the view is placed inside a dialog, which is why the lint
 		// warning is suppressed.
 		final View textEntryView = factory.inflate(R.layout.password_dialog, null);
-		passwordDialogHolder = new PasswordDialogView(this, textEntryView);
-    	return new AlertDialogBuilder(this)
+		passwordDialogHolder = new IconPositionViewHolder(this, textEntryView);
+    	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
-    	.setButtonOption(0)
+    	.setEmphasizeType(0)
     	.setCancelable(true)
     	.setPositiveButton(R.string.ok_title, null)
     	.create();
@@ -59,12 +59,12 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.lock_setting, null);
-		lockDialogHolder = new LockSettingsView(this, textEntryView);
+		lockDialogHolder = new IconVisibilityOptionsViewHolder(this, textEntryView);
     	// Only the lock dialog gives its OK button a listener; the theme, sound and password
     	// dialogs pass null.
-    	return new AlertDialogBuilder(this)
+    	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
-    	.setButtonOption(0)
+    	.setEmphasizeType(0)
     	.setCancelable(true)
     	.setPositiveButton(R.string.ok_title, new LockSettingsOkListener(this))
     	.create();
@@ -75,10 +75,10 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.theme_setting, null);
-		themeDialogHolder = new ThemeSettingsView(this, textEntryView);
-    	return new AlertDialogBuilder(this)
+		themeDialogHolder = new IconStyleGridViewHolder(this, textEntryView);
+    	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
-    	.setButtonOption(0)
+    	.setEmphasizeType(0)
     	.setCancelable(true)
     	.setPositiveButton(R.string.ok_title, null)
     	.create();
@@ -89,11 +89,11 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.sound_setting, null);
-		soundDialogHolder = new SoundSettingsView(this, textEntryView);
+		soundDialogHolder = new IconSizeViewHolder(this, textEntryView);
 		
-		return new AlertDialogBuilder(this)
+		return new CustomDialog.Builder(this)
 		.setView(textEntryView)
-		.setButtonOption(0)
+		.setEmphasizeType(0)
 		.setCancelable(true)
 		.setPositiveButton(R.string.ok_title, null)
 		.create();
@@ -199,9 +199,9 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 		case DIALOG_RESET_ABOUT:
 			Resources res = getResources();
 			String str = res.getString(R.string.reset_about_info, res.getString(R.string.ok_title), res.getString(R.string.app_name), res.getString(2131099720), res.getString(R.string.app_name));
-			tmpd =  new AlertDialogBuilder(this)
+			tmpd =  new CustomDialog.Builder(this)
 			.setMessage(str)
-			.setButtonOption(2)
+			.setEmphasizeType(2)
 			.setPositiveButton(R.string.okdot_title, null)
 			.setNegativeButton(R.string.ok_title, new ResetConfirmListener(this))
 			.create();

@@ -6,8 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -19,6 +21,7 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 	public static final String START_COMMAND_ID = "start_command_id";
 	public static final int COMMAND_NONE = 0;
 	public static final int COMMAND_CLEAR_STATE = 1;
+	public static final String EXTRA_PACKAGE_NAME = "package_name";
 
 	OneTouchLockApplication mApplication;
 	Handler mHandler = new Handler();
@@ -27,7 +30,32 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 	
 	ArrayList <String> mLauncherPkgs = new ArrayList <String> ();
 	
+	UpdateActionReceiver mUpdateReceiver = null;
+	
+	public static void refresh(Context c, int command) {
+		Intent i = new Intent(c, OneTouchLockService.class);
+		i.putExtra(START_COMMAND_ID, command);
+		c.startService(i);
+	}
+	
+	/**
+	 * Hands a new foreground package to the service; the same package again starts nothing.
+	 */
+	public static void onWindowChanged(Context c, String pkg) {
+		if (!pkg.equals(WindowChangeDetectingService.getLastPackageName())) {
+			Intent i = new Intent(c, OneTouchLockService.class);
+			i.putExtra(EXTRA_PACKAGE_NAME, pkg);
+			c.startService(i);
+		}
+	}
+	
 	public void checkUpdate() {
+		if (mThread != null) {
+			return;
+		}
+		mThread = new CheckUpdateThread(CheckUpdateThread.UPDATE_URL, null);
+		mThread.setCallback(this);
+		mThread.start();
 	}
 	
 	@Override
@@ -40,6 +68,9 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 	   }
 	   
        mApplication = (OneTouchLockApplication)getApplication();
+       // the update check needs the network, so it runs when connectivity changes
+       mUpdateReceiver = new UpdateActionReceiver();
+       registerReceiver(mUpdateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
  
  	   mLauncherPkgs.clear();
     	
@@ -102,31 +133,8 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 			   List < ActivityManager.RunningTaskInfo > taskList = am.getRunningTasks(1);
 			   if (taskList != null && taskList.size() > 0) {
 			       ComponentName c = taskList.get(0).topActivity;
-			       if (c != null) {
-							String curPkg = c.getPackageName();
-							
-							// A show or hide broadcast goes out only when the top package changes,
-							// not on every one-second poll.
-							if (curPkg.equals(mLastPkgName) == false) {
-								mLastPkgName = curPkg;
-								
-								// if the new launched package is a launcher
-								// show the icon
-								if (checkIsLauncher(curPkg) == true) {
-									Intent intent = new Intent("com.cyvelor.onetouchlocknew.showicon");
-									sendBroadcast(intent);
-								}
-								else {
-									// if desired to show lock icon always, then just bypass
-									if (OneTouchSettings.showLockIconAlltime(OneTouchLockService.this)) {
-										OneTouchLockService.this.stopSelf();
-										break;
-									}
-									
-									Intent intent = new Intent("com.cyvelor.onetouchlocknew.hideicon");
-									sendBroadcast(intent);
-								}
-							}
+			       if (c != null && !onTopPackage(c.getPackageName())) {
+			    	   break;
 			       }
 			   }
 			   
@@ -139,6 +147,35 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 				}
 			}
 		}
+	}
+
+	/**
+	 * Returns false once the service stopped itself.
+	 */
+	synchronized boolean onTopPackage(String curPkg) {
+		// A show or hide broadcast goes out only when the top package changes,
+		// not on every one-second poll.
+		if (curPkg.equals(mLastPkgName) == false) {
+			mLastPkgName = curPkg;
+			
+			// if the new launched package is a launcher
+			// show the icon
+			if (checkIsLauncher(curPkg) == true) {
+				Intent intent = new Intent("com.cyvelor.onetouchlocknew.showicon");
+				sendBroadcast(intent);
+			}
+			else {
+				// if desired to show lock icon always, then just bypass
+				if (OneTouchSettings.showLockIconAlltime(OneTouchLockService.this)) {
+					OneTouchLockService.this.stopSelf();
+					return false;
+				}
+				
+				Intent intent = new Intent("com.cyvelor.onetouchlocknew.hideicon");
+				sendBroadcast(intent);
+			}
+		}
+		return true;
 	}
 
 	// triggers an update check when an update event is received
@@ -168,12 +205,21 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 	}
 	
 	void handleCommand(Intent intent) {
+		// a restarted sticky service gets no intent
+		String pkg = intent == null ? null : intent.getStringExtra(EXTRA_PACKAGE_NAME);
+		if (pkg != null) {
+			onTopPackage(pkg);
+		}
 	}
 	
 	@Override
 	public void onDestroy() {
 		mLauncherPkgs.clear();
 		mThreadId = 0;
+		if (mUpdateReceiver != null) {
+			unregisterReceiver(mUpdateReceiver);
+			mUpdateReceiver = null;
+		}
 	}
 
 

@@ -20,6 +20,12 @@ public class OneTouchSettings {
 	private static final String LOCK_COUNT = "lock_count";
 	private static final String SHOW_NEW_APP_TIME = "show_new_app_time";
 	private static final String ICON_OPTIONS = "icon_options";
+	private static final String ICON_RES_CLASS_NAME = "icon_res_class_name";
+	private static final String STICK_TO_SCREEN_EDGE = "stick_to_screen_edge";
+	private static final String LOCK_ICON_SIZE = "lock_icon_size";
+	
+	public final static String DEFAULT_ICON_RES_CLASS_NAME = "touch_icon";
+	public final static int DEFAULT_LOCK_ICON_SIZE = 60;
 	
 	public final static int ICON_OPTION_DESK = 0;
 	public final static int ICON_OPTION_ALL = 1;
@@ -145,6 +151,37 @@ public class OneTouchSettings {
 	public static void setShowAppTime(Context c, long time) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
 		settings.edit().putLong(SHOW_NEW_APP_TIME, time).commit();
+	}
+	
+	public static String getIconResClassName(Context c) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		return settings.getString(ICON_RES_CLASS_NAME, DEFAULT_ICON_RES_CLASS_NAME);
+	}
+	
+	public static void setIconResClassName(Context c, String name) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		settings.edit().putString(ICON_RES_CLASS_NAME, name).commit();
+	}
+	
+	public static boolean stickToScreenEdge(Context c) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		return settings.getBoolean(STICK_TO_SCREEN_EDGE, false);
+	}
+	
+	public static void setStickToScreenEdge(Context c, boolean stick) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		settings.edit().putBoolean(STICK_TO_SCREEN_EDGE, stick).commit();
+	}
+	
+	/** Icon size in dp. */
+	public static int lockIconSize(Context c) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		return settings.getInt(LOCK_ICON_SIZE, DEFAULT_LOCK_ICON_SIZE);
+	}
+	
+	public static void setLockIconSize(Context c, int size) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
+		settings.edit().putInt(LOCK_ICON_SIZE, size).commit();
 	}
 	
 	public static boolean needShowNewApp(Context c) {

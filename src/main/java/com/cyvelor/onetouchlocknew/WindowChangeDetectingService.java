@@ -48,7 +48,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
 		
 		// While locking is disabled or suspended, events are dropped and lastPackageName is not
 		// updated, so it can be stale.
-		if (!LockSettings.isEnabled(this) || LockSettings.isSuspended(this))
+		if (!OneTouchSettings.deskIconEnabled(this) || OneTouchSettings.showLockIconAlltime(this))
 		{
 			return;
 		}

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class AppWallActivity extends Activity implements AdapterView.OnItemClickListener, AdListener
 {
-	AppListAdapter		appAdapter;
+	AppWallAdapter		appAdapter;
 	private NativeAd 	nativeAd;
 	AdView 				adView;
 	private String 		fbId;
@@ -154,7 +154,7 @@ public class AppWallActivity extends Activity implements AdapterView.OnItemClick
     {
     	// Opens the store details page for the tapped package. Any failure, such as no app
     	// handling market: URIs, is silently ignored.
-    	String pkg = appAdapter.getPackageAt(position);
+    	String pkg = appAdapter.getPromotePkgName(position);
     	try
     	{
 	    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pkg));
@@ -176,7 +176,7 @@ public class AppWallActivity extends Activity implements AdapterView.OnItemClick
     {
     	super.onCreate(savedInstanceState);
     	setContentView(LayoutRes.app_wall);
-    	appAdapter = new AppListAdapter(this);
+    	appAdapter = new AppWallAdapter(this);
     	ListView lv = (ListView)findViewById(IdRes.app_list);
     	lv.setOnItemClickListener(this);
     	lv.setAdapter(appAdapter);

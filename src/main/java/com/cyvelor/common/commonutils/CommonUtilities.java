@@ -116,7 +116,7 @@ public class CommonUtilities {
 	public static void openNewAppsPage(Context context, String adId) {
 		try {
 			Intent i = new Intent(context, AppWallActivity.class);
-			i.putExtra("ad_id", adId);
+			i.putExtra("fb_id", adId);
 			context.startActivity(i);
 			AppWallSettings.setLastAppWallShowTime(context, System.currentTimeMillis());
 		} catch(Exception e) {

@@ -1,0 +1,12 @@
+package com.cyvelor.common.appwall;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public class AppWallSettings {
+	private static final String LAST_APP_WALL_SHOW_TIME = "last_app_wall_show_time";
+
+	public static void setLastAppWallShowTime(Context c, long time) {
+		PreferenceManager.getDefaultSharedPreferences(c).edit().putLong(LAST_APP_WALL_SHOW_TIME, time).commit();
+	}
+}

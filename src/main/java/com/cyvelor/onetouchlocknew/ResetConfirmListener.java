@@ -1,0 +1,25 @@
+package com.cyvelor.onetouchlocknew;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Puts the icon settings back to their defaults and has the running icon redrawn.
+ */
+public class ResetConfirmListener implements DialogInterface.OnClickListener {
+	Activity mActivity;
+
+	public ResetConfirmListener(Activity activity) {
+		mActivity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		OneTouchSettings.setIconResClassName(mActivity, OneTouchSettings.DEFAULT_ICON_RES_CLASS_NAME);
+		OneTouchSettings.setLockIconSize(mActivity, OneTouchSettings.DEFAULT_LOCK_ICON_SIZE);
+		OneTouchSettings.setStickToScreenEdge(mActivity, false);
+		OneTouchSettings.setIconOption(mActivity, OneTouchSettings.ICON_OPTION_DESK);
+		mActivity.sendBroadcast(new Intent(OneTouchLockApplication.ACTION_UPDATE_ICON));
+	}
+}
