@@ -1,14 +1,15 @@
 /*
  * Stand-in for the Google Mobile Ads banner view: the ad service is not rebuilt here.
- * It is a plain empty View (also inflated from layouts); with no ad network, a request shows no ad.
+ * It is a plain empty view (also inflated from layouts) that wraps to no size; with no ad network,
+ * a request shows no ad.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context) {
 		super(context);

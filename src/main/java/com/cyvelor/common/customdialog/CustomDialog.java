@@ -3,7 +3,7 @@ package com.cyvelor.common.customdialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -71,8 +71,8 @@ public class CustomDialog {
 					@Override
 					public void onShow(DialogInterface d) {
 						Button button = dialog.getButton(which);
-						button.setTypeface(Typeface.DEFAULT_BOLD);
-						button.setTextColor(dialog.getContext().getResources().getColor(R.color.dialog_emphasize));
+						button.setBackgroundColor(dialog.getContext().getResources().getColor(R.color.dialog_emphasize));
+						button.setTextColor(Color.WHITE);
 					}
 				});
 			}
