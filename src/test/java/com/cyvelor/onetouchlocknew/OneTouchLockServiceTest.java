@@ -76,6 +76,12 @@ public class OneTouchLockServiceTest {
 		}
 	}
 
+	private static AccessibilityEvent event(int type, String pkg) {
+		AccessibilityEvent event = AccessibilityEvent.obtain(type);
+		event.setPackageName(pkg);
+		return event;
+	}
+
 	private void windowChanged(String pkg) {
 		controller.withIntent(new Intent(app, OneTouchLockService.class)
 				.putExtra(OneTouchLockService.EXTRA_PACKAGE_NAME, pkg)).startCommand(0, 0);
@@ -116,8 +122,7 @@ public class OneTouchLockServiceTest {
 	@Test
 	public void windowChangesReachTheServiceWhileTracking() {
 		WindowChangeDetectingService service = Robolectric.setupService(WindowChangeDetectingService.class);
-		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-		event.setPackageName("com.example.browser");
+		AccessibilityEvent event = event(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, "com.example.browser");
 		service.onAccessibilityEvent(event);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals("com.example.browser", started.getStringExtra(OneTouchLockService.EXTRA_PACKAGE_NAME));
@@ -129,11 +134,8 @@ public class OneTouchLockServiceTest {
 	@Test
 	public void windowEventsDroppedWhenNotTracking() {
 		WindowChangeDetectingService service = Robolectric.setupService(WindowChangeDetectingService.class);
-		AccessibilityEvent click = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED);
-		click.setPackageName("com.example.notes");
-		service.onAccessibilityEvent(click);
-		AccessibilityEvent window = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-		window.setPackageName("com.example.notes");
+		service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_VIEW_CLICKED, "com.example.notes"));
+		AccessibilityEvent window = event(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, "com.example.notes");
 		OneTouchSettings.setIconOption(app, OneTouchSettings.ICON_OPTION_ALL);
 		service.onAccessibilityEvent(window);
 		OneTouchSettings.setIconOption(app, OneTouchSettings.ICON_OPTION_DESK);
