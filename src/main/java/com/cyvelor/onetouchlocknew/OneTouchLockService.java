@@ -89,6 +89,8 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
        
        // The poll thread runs only while mThreadId equals its own id. onDestroy sets the id to 0,
        // and a new onCreate gives a new id, so an older thread exits on its next pass.
+       // reset here, not in the thread, so a window change handled before the thread runs stays
+       mLastPkgName = null;
        mThreadId = System.currentTimeMillis();
        (new CheckLauncherThread(mThreadId)).start();
 	}
@@ -123,7 +125,6 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 		
 		@Override
 		public void run() {
-			mLastPkgName = null;
 			for (;;) {
 				if (mThreadId != mId) {
 					break;
