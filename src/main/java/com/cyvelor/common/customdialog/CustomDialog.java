@@ -13,7 +13,10 @@ import android.widget.Button;
 public class CustomDialog {
 
 	public static class Builder extends AlertDialog.Builder {
-		/** 0 the positive button, 1 the neutral one, 2 the negative one; -1 none. */
+		/** The button of each emphasize type: 0 the positive one, 1 the neutral one, 2 the negative one. */
+		private static final int[] EMPHASIZED_BUTTONS = { DialogInterface.BUTTON_POSITIVE,
+				DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
+		/** -1 for none. */
 		private int mEmphasizeType = -1;
 
 		public Builder(Context context) {
@@ -65,8 +68,7 @@ public class CustomDialog {
 		public AlertDialog create() {
 			final AlertDialog dialog = super.create();
 			if (mEmphasizeType >= 0) {
-				final int which = new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
-						DialogInterface.BUTTON_NEGATIVE }[mEmphasizeType];
+				final int which = EMPHASIZED_BUTTONS[mEmphasizeType];
 				dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					@Override
 					public void onShow(DialogInterface d) {
