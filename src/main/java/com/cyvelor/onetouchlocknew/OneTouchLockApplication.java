@@ -11,20 +11,26 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
  * Owns the floating lock icon: shows, hides and redraws it on the service's and the settings'
- * broadcasts, and locks the screen when it is tapped.
+ * broadcasts, moves it where it is dragged, and locks the screen when it is tapped.
  */
-public class OneTouchLockApplication extends Application implements View.OnClickListener {
+public class OneTouchLockApplication extends Application implements View.OnClickListener, View.OnTouchListener {
 	public static final String ACTION_SHOW_ICON = "com.cyvelor.onetouchlocknew.showicon";
 	public static final String ACTION_HIDE_ICON = "com.cyvelor.onetouchlocknew.hideicon";
 	public static final String ACTION_UPDATE_ICON = "com.enligthment.onetouchlocknew.updateicon";
 
 	ImageView mIcon = null;
+	private WindowManager.LayoutParams mIconParams;
+	private float mDownX, mDownY;
+	private int mDownIconX, mDownIconY;
+	private boolean mDragging;
 
 	public static boolean isManageActive(Context c) {
 		return getPolicyManager(c).isAdminActive(new ComponentName(c, AdminReceiver.class));
@@ -102,6 +108,7 @@ public class OneTouchLockApplication extends Application implements View.OnClick
 		mIcon = new ImageView(this);
 		mIcon.setScaleType(ImageView.ScaleType.FIT_START);
 		mIcon.setOnClickListener(this);
+		mIcon.setOnTouchListener(this);
 		getWindowManager().addView(mIcon, applyIconSettings());
 	}
 
@@ -140,6 +147,7 @@ public class OneTouchLockApplication extends Application implements View.OnClick
 		lp.gravity = Gravity.TOP | Gravity.LEFT;
 		lp.x = stick ? 0 : OneTouchSettings.iconX(this);
 		lp.y = OneTouchSettings.iconY(this);
+		mIconParams = lp;
 		return lp;
 	}
 
@@ -149,6 +157,46 @@ public class OneTouchLockApplication extends Application implements View.OnClick
 		} catch (Exception e) {
 			return defaultId;
 		}
+	}
+
+	/**
+	 * A drag moves the icon's window with the finger (along the edge while it sticks there) and
+	 * saves its place on release; a touch that does not move is a tap.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		int dx = (int) (event.getRawX() - mDownX);
+		int dy = (int) (event.getRawY() - mDownY);
+		boolean stick = OneTouchSettings.stickToScreenEdge(this);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			mDownX = event.getRawX();
+			mDownY = event.getRawY();
+			mDownIconX = mIconParams.x;
+			mDownIconY = mIconParams.y;
+			mDragging = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			int slop = ViewConfiguration.get(this).getScaledTouchSlop();
+			mDragging |= Math.abs(dx) > slop || Math.abs(dy) > slop;
+			if (mDragging) {
+				mIconParams.x = stick ? 0 : mDownIconX + dx;
+				mIconParams.y = mDownIconY + dy;
+				getWindowManager().updateViewLayout(mIcon, mIconParams);
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (!mDragging) {
+				v.performClick();
+			} else {
+				if (!stick) {
+					OneTouchSettings.setIconX(this, mIconParams.x);
+				}
+				OneTouchSettings.setIconY(this, mIconParams.y);
+			}
+			break;
+		}
+		return true;
 	}
 
 	/** A tap locks the screen, or asks for the device admin that locking needs. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import org.junit.Before;
@@ -36,8 +37,12 @@ public class OneTouchLockApplicationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void touch(int action, float x, float y) {
+		app.mIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
 	@Test
-	public void iconFollowsBroadcastsAndTapLocksTheScreen() {
+	public void iconFollowsBroadcastsDragMovesItAndTapLocksTheScreen() {
 		assertEquals("the service tracks the launcher", OneTouchLockService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		send(OneTouchLockApplication.ACTION_SHOW_ICON);
@@ -45,8 +50,17 @@ public class OneTouchLockApplicationTest {
 
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
 				.setActiveAdmin(new ComponentName(app, AdminReceiver.class));
-		app.mIcon.performClick();
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_UP, 11, 10);
 		assertEquals(1, OneTouchSettings.getLockCount(app));
+
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_MOVE, 110, 210);
+		assertEquals(200, ((WindowManager.LayoutParams) app.mIcon.getLayoutParams()).y);
+		touch(MotionEvent.ACTION_UP, 110, 210);
+		assertEquals(100, OneTouchSettings.iconX(app));
+		assertEquals(200, OneTouchSettings.iconY(app));
+		assertEquals("a drag is no tap", 1, OneTouchSettings.getLockCount(app));
 
 		send(OneTouchLockApplication.ACTION_HIDE_ICON);
 		assertNull(app.mIcon);
@@ -102,7 +116,10 @@ public class OneTouchLockApplicationTest {
 
 		OneTouchSettings.setStickToScreenEdge(app, true);
 		send(OneTouchLockApplication.ACTION_UPDATE_ICON);
-		assertEquals("a style with no _left variant uses the default one", R.drawable.touch_icon_left,
+		assertEquals(R.drawable.custom_lock_icon_2_left,
 				shadowOf(app.mIcon.getDrawable()).getCreatedFromResId());
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_MOVE, 110, 60);
+		assertEquals("a drag keeps it at the edge", 0, ((WindowManager.LayoutParams) app.mIcon.getLayoutParams()).x);
 	}
 }
