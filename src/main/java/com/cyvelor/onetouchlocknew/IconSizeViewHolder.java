@@ -54,7 +54,8 @@ public class IconSizeViewHolder implements SeekBar.OnSeekBarChangeListener{
 	
 	private void updateButtons(){
 		int size = OneTouchSettings.lockIconSize(mContext);
-		mByCode = true;
+		// setProgress calls onProgressChanged only when the progress changes
+		mByCode = mSeekBar.getProgress() != size - 40;
 		// slider progress is the icon size in dp above the 40dp minimum
 		mSeekBar.setProgress(size-40);
 		mIconSizeText.setText("" + size);

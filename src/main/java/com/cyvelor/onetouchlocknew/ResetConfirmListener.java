@@ -2,10 +2,9 @@ package com.cyvelor.onetouchlocknew;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 /**
- * Puts the icon settings back to their defaults and has the running icon redrawn.
+ * Puts the icon settings back to their defaults and applies them to the running icon and the service.
  */
 public class ResetConfirmListener implements DialogInterface.OnClickListener {
 	Activity mActivity;
@@ -20,6 +19,6 @@ public class ResetConfirmListener implements DialogInterface.OnClickListener {
 		OneTouchSettings.setLockIconSize(mActivity, OneTouchSettings.DEFAULT_LOCK_ICON_SIZE);
 		OneTouchSettings.setStickToScreenEdge(mActivity, false);
 		OneTouchSettings.setIconOption(mActivity, OneTouchSettings.ICON_OPTION_DESK);
-		mActivity.sendBroadcast(new Intent(OneTouchLockApplication.ACTION_UPDATE_ICON));
+		((OneTouchLockApplication) mActivity.getApplication()).enableDeskIcon(true);
 	}
 }

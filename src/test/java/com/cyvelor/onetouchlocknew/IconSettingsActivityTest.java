@@ -129,10 +129,12 @@ public class IconSettingsActivityTest {
 		assertFalse("the code's own setProgress saves nothing",
 				PreferenceManager.getDefaultSharedPreferences(app).contains("lock_icon_size"));
 
-		slider.setProgress(15);
-		assertEquals(55, OneTouchSettings.lockIconSize(app));
-		assertEquals("55", ((TextView) dialog.findViewById(R.id.icon_size_vol)).getText().toString());
-		assertEquals((int) (55 * app.getResources().getDisplayMetrics().density),
+		for (int progress = 21; progress <= 22; progress++) {
+			slider.setProgress(progress);
+			assertEquals(progress + 40, OneTouchSettings.lockIconSize(app));
+			assertEquals("" + (progress + 40), ((TextView) dialog.findViewById(R.id.icon_size_vol)).getText().toString());
+		}
+		assertEquals((int) (62 * app.getResources().getDisplayMetrics().density),
 				dialog.findViewById(R.id.icon_size_img).getLayoutParams().width);
 		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 
@@ -158,11 +160,11 @@ public class IconSettingsActivityTest {
 	}
 
 	@Test
-	public void resetPutsIconSettingsBackAndBroadcasts() {
+	public void resetPutsIconSettingsBackAndRestartsService() {
 		OneTouchSettings.setIconResClassName(app, "custom_lock_icon_2");
 		OneTouchSettings.setLockIconSize(app, 75);
 		OneTouchSettings.setStickToScreenEdge(app, true);
-		OneTouchSettings.setIconOption(app, OneTouchSettings.ICON_OPTION_INVISIBLE);
+		OneTouchSettings.setIconOption(app, OneTouchSettings.ICON_OPTION_ALL);
 		activity.showDialog(4);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -171,6 +173,7 @@ public class IconSettingsActivityTest {
 		assertEquals(60, OneTouchSettings.lockIconSize(app));
 		assertFalse(OneTouchSettings.stickToScreenEdge(app));
 		assertEquals(OneTouchSettings.ICON_OPTION_DESK, OneTouchSettings.getIconOption(app));
-		assertEquals(OneTouchLockApplication.ACTION_UPDATE_ICON, lastBroadcast());
+		assertEquals("launcher tracking starts again", OneTouchLockService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 }
