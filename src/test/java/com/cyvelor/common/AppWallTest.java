@@ -1,6 +1,7 @@
 package com.cyvelor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.cyvelor.common.appwall.AppWallAdapter;
 import com.cyvelor.common.commonutils.CommonUtilities;
 import com.cyvelor.common.customdialog.IdRes;
 import com.cyvelor.onetouchlocknew.IconSettingsActivity;
+import com.cyvelor.onetouchlocknew.OneTouchSettings;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 
@@ -45,6 +47,7 @@ public class AppWallTest {
 	public void appWallListsMakersAppsAndOpensTheirStorePage() {
 		Activity host = Robolectric.buildActivity(IconSettingsActivity.class).setup().get();
 		CommonUtilities.openNewAppsPage(host, "placement");
+		assertFalse(OneTouchSettings.needShowNewApp(app));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals("placement", intent.getStringExtra("fb_id"));
 
@@ -58,6 +61,8 @@ public class AppWallTest {
 				shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals("no ad network and no banner id: nothing shown", 0,
 				((ViewGroup) wall.findViewById(IdRes.ad_container)).getChildCount());
+		wall.findViewById(IdRes.back_btn).performClick();
+		assertTrue(wall.isFinishing());
 	}
 
 	@Test

@@ -180,6 +180,12 @@ public class AppWallActivity extends Activity implements AdapterView.OnItemClick
     	ListView lv = (ListView)findViewById(IdRes.app_list);
     	lv.setOnItemClickListener(this);
     	lv.setAdapter(appAdapter);
+    	findViewById(IdRes.back_btn).setOnClickListener(new View.OnClickListener() {
+    		@Override
+    		public void onClick(View v) {
+    			finish();
+    		}
+    	});
     	
     	// Both extras are optional; with neither, no ad is requested.
     	fbId = getIntent().getStringExtra("fb_id");
