@@ -223,16 +223,19 @@ public class CheckUpdateThread extends Thread {
 				throws SAXException {
 			if(mParsingState == STATE_PARSING_AD){
 				if(mTempAdsData != null) {
-					mTempAdsData.mAdInfo = new String(ch, start, length);
-					mTempAdsData.mAdInfo = mTempAdsData.mAdInfo.replace('#', '\n');
+					mTempAdsData.mAdInfo = append(mTempAdsData.mAdInfo, ch, start, length);
 				}
 			} else if(mParsingState == STATE_PARSING_UPDATE) {
 				if(mTempUpdateData != null) {
-					mTempUpdateData.mNewFeatures = new String(ch, start, length);
-					mTempUpdateData.mNewFeatures = mTempUpdateData.mNewFeatures.replace('#', '\n');
+					mTempUpdateData.mNewFeatures = append(mTempUpdateData.mNewFeatures, ch, start, length);
 				}
 			}
 			super.characters(ch, start, length);
+		}
+
+		/** A parser may hand one element's text in several chunks, e.g. around an entity. */
+		private String append(String text, char[] ch, int start, int length) {
+			return (text == null ? "" : text) + new String(ch, start, length).replace('#', '\n');
 		}
 
 	}

@@ -27,7 +27,7 @@ public class CheckUpdateThreadTest {
 	static final String FEED = "<feed><update code=\"3\" name=\"1.3\" src=\"example.test/lock.apk\">Faster#lock</update>"
 			+ "<ad packagename=\"com.example.installed\" enname=\"Installed\" src=\"example.test/i\"/>"
 			+ "<ad packagename=\"com.example.cn\" cnname=\"CN app\" src=\"example.test/c\"/>"
-			+ "<ad packagename=\"com.example.en\" enname=\"EN app\" src=\"example.test/e\">Try#it</ad>"
+			+ "<ad packagename=\"com.example.en\" enname=\"EN app\" src=\"example.test/e\">Notes &amp; lists#Free</ad>"
 			+ "<ad packagename=\"com.example.nourl\" enname=\"No url\"/></feed>";
 	final List<String> calls = new ArrayList<String>();
 	final Locale locale = Locale.getDefault();
@@ -83,7 +83,7 @@ public class CheckUpdateThreadTest {
 		assertEquals("Faster\nlock", data.mNewFeatures);
 		assertEquals(FEED, data.mContent);
 		assertEquals("an ad with no src is dropped", 3, data.mAds.size());
-		assertEquals("Try\nit", data.mAds.get(2).mAdInfo);
+		assertEquals("an entity splits the text", "Notes & lists\nFree", data.mAds.get(2).mAdInfo);
 	}
 
 	@Test
