@@ -2,6 +2,7 @@ package com.cyvelor.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,10 @@ public class CommonUtilitiesTest {
 		Intent mail = press(show(CommonUtilities.createFeedbackDialog(host, "mail@example.test")), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:mail@example.test", mail.getDataString());
+		// with no mail app the tap does nothing
+		shadowOf(app).checkActivities(true);
+		assertNull(press(show(CommonUtilities.createFeedbackDialog(host, "mail@example.test")), AlertDialog.BUTTON_NEGATIVE));
+		shadowOf(app).checkActivities(false);
 
 		Intent rate = press(show(CommonUtilities.createRatePromptDialog(host)), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());

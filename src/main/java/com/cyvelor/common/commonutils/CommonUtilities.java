@@ -2,6 +2,7 @@ package com.cyvelor.common.commonutils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,12 +126,16 @@ public class CommonUtilities {
 	}
 	
 	/**
-	 * This has no catch, so it throws ActivityNotFoundException when no app handles mailto.
+	 * Does nothing when no app handles mailto.
 	 */
 	public static void callMailToFeedback(Context context, final String mail) {
 		Uri uri = Uri.parse("mailto:" + mail);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch(ActivityNotFoundException e) {
+			
+		}
 	}
 	
     /**
