@@ -128,7 +128,7 @@ public class CommonDialogActivity extends Activity {
 						Intent intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");
 						String urlStr = CheckUpdateThread.mUpdateData.mDownloadUrl;
-						if(!urlStr.startsWith("http://"))
+						if(!urlStr.startsWith("http://") && !urlStr.startsWith("https://"))
 							urlStr = "http://" + urlStr;
 						Uri content_url = Uri.parse(urlStr);   
 						intent.setData(content_url);  
@@ -156,7 +156,7 @@ public class CommonDialogActivity extends Activity {
 						Intent intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");
 						String urlStr = mDownloadUrl;
-						if(!urlStr.startsWith("http://"))
+						if(!urlStr.startsWith("http://") && !urlStr.startsWith("https://"))
 							urlStr = "http://" + urlStr;
 						Uri content_url = Uri.parse(urlStr);   
 						intent.setData(content_url);  
@@ -299,7 +299,7 @@ public class CommonDialogActivity extends Activity {
 				if(KeyEvent.KEYCODE_BACK == keyCode) {
 					finish();
 				}
-				return true;
+				return KeyEvent.KEYCODE_BACK == keyCode;
 			}
 		});
 	}
