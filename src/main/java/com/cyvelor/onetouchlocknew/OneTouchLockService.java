@@ -112,7 +112,7 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 		return ret;
 	}
 	
-	long mThreadId = 0;
+	volatile long mThreadId = 0;
 	
 	String mLastPkgName = null;
 	
@@ -214,7 +214,7 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 	}
 	
 	@Override
-	public void onDestroy() {
+	public synchronized void onDestroy() {
 		mLauncherPkgs.clear();
 		mThreadId = 0;
 		if (mUpdateReceiver != null) {
