@@ -14,6 +14,7 @@ public class NativeAd implements Ad {
 
 	private AdListener mListener;
 	private String[] mAd;
+	private View mView;
 
 	public static class Image {
 	}
@@ -60,11 +61,21 @@ public class NativeAd implements Ad {
 	}
 
 	public void registerViewForInteraction(View view) {
+		mView = view;
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mListener.onAdClicked(NativeAd.this);
 			}
 		});
+	}
+
+	/** Lets go of the listener and the registered view. */
+	public void destroy() {
+		mListener = null;
+		if (mView != null) {
+			mView.setOnClickListener(null);
+			mView = null;
+		}
 	}
 }

@@ -206,6 +206,10 @@ public class AppWallActivity extends Activity implements AdapterView.OnItemClick
     	{
     		adView.destroy();
     	}
+    	if (nativeAd != null)
+    	{
+    		nativeAd.destroy();
+    	}
     	appAdapter.release();
     	appAdapter = null;
     	super.onDestroy();
