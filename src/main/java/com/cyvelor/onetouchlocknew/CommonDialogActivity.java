@@ -293,6 +293,13 @@ public class CommonDialogActivity extends Activity {
 
 	private AlertDialog.Builder createBuilder() {
 		return  new AlertDialog.Builder(CommonDialogActivity.this)
+		// a tap outside the dialog cancels it; the screen behind it is see-through, so close it too
+		.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		})
 		.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

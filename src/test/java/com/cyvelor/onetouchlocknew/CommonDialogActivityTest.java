@@ -86,6 +86,11 @@ public class CommonDialogActivityTest {
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("http://example.test/notes.apk", nextStartedData());
+		// a tap outside the dialog closes the screen too
+		show(CommonDialogActivity.DIALOG_UPDATE_QUERY);
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
