@@ -101,18 +101,18 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 
 	private void applySkin()
 	{
-		Theme.applyTitleSkin(this, R.id.title, 2131427333, 1);
+		Theme.applyTitleSkin(this, R.id.title, R.id.title_text, 1);
 	
 		Theme.applyIconSkin(this, R.id.lockIcon, 1);
 		Theme.applyIconSkin(this, R.id.soundIcon, 1);
 		Theme.applyIconSkin(this, R.id.themeIcon, 1);
 		
-		Theme.applyButtonSkin(this, 2131427375, 1);
+		Theme.applyButtonSkin(this, R.id.back, 1);
 		
-		Theme.applyItemSkin(this, 2131427342, 1);
-		Theme.applyItemSkin(this, 2131427346, 1);
-		Theme.applyItemSkin(this, 2131427349, 1);
-		Theme.applyItemSkin(this, 2131427353, 1);
+		Theme.applyItemSkin(this, R.id.setLock, 1);
+		Theme.applyItemSkin(this, R.id.setSound, 1);
+		Theme.applyItemSkin(this, R.id.setTheme, 1);
+		Theme.applyItemSkin(this, R.id.setPassword, 1);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 			break;
 		case DIALOG_RESET_ABOUT:
 			Resources res = getResources();
-			String str = res.getString(R.string.reset_about_info, res.getString(R.string.ok_title), res.getString(R.string.app_name), res.getString(2131099720), res.getString(R.string.app_name));
+			String str = res.getString(R.string.reset_about_info, res.getString(R.string.ok_title), res.getString(R.string.app_name), res.getString(R.string.icon_settings), res.getString(R.string.app_name));
 			tmpd =  new CustomDialog.Builder(this)
 			.setMessage(str)
 			.setEmphasizeType(2)
