@@ -20,10 +20,10 @@ import com.google.android.gms.ads.AdView;
 public class IconSettingsActivity extends Activity implements View.OnClickListener
 {
 	AdView adView;
-	IconStyleGridViewHolder    themeDialogHolder;
-	IconSizeViewHolder    soundDialogHolder;
+	IconStyleGridViewHolder    styleDialogHolder;
+	IconSizeViewHolder    sizeDialogHolder;
 	IconVisibilityOptionsViewHolder   lockDialogHolder;
-	IconPositionViewHolder	 passwordDialogHolder;
+	IconPositionViewHolder	 positionDialogHolder;
 
     private void bindClickListeners()
     {
@@ -39,13 +39,13 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
      * therefore runs once per activity instance, and its holder wraps that first inflated view.
      */
     @SuppressLint("InflateParams")
-	private Dialog createPasswordDialog()
+	private Dialog createPositionDialog()
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		// No parent is passed because the view is placed inside a dialog, which is why the lint
 		// warning is suppressed.
 		final View textEntryView = factory.inflate(R.layout.password_dialog, null);
-		passwordDialogHolder = new IconPositionViewHolder(this, textEntryView);
+		positionDialogHolder = new IconPositionViewHolder(this, textEntryView);
     	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
     	.setEmphasizeType(0)
@@ -60,7 +60,7 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.lock_setting, null);
 		lockDialogHolder = new IconVisibilityOptionsViewHolder(this, textEntryView);
-    	// Only the lock dialog gives its OK button a listener; the theme, sound and password
+    	// Only the lock dialog gives its OK button a listener; the style, size and position
     	// dialogs pass null.
     	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
@@ -71,11 +71,11 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
     }
 
     @SuppressLint("InflateParams")
-	private Dialog createThemeDialog()
+	private Dialog createStyleDialog()
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.theme_setting, null);
-		themeDialogHolder = new IconStyleGridViewHolder(this, textEntryView);
+		styleDialogHolder = new IconStyleGridViewHolder(this, textEntryView);
     	return new CustomDialog.Builder(this)
     	.setView(textEntryView)
     	.setEmphasizeType(0)
@@ -85,11 +85,11 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
     }
 
     @SuppressLint("InflateParams")
-	private Dialog createSoundDialog()
+	private Dialog createSizeDialog()
     {
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(R.layout.sound_setting, null);
-		soundDialogHolder = new IconSizeViewHolder(this, textEntryView);
+		sizeDialogHolder = new IconSizeViewHolder(this, textEntryView);
 		
 		return new CustomDialog.Builder(this)
 		.setView(textEntryView)
@@ -129,13 +129,13 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 			showDialog(UPDATE_LOCK_SETTINGS);
 			break;
 		case R.id.setTheme:
-			showDialog(UPDATE_THEME_SETTINGS);
+			showDialog(UPDATE_STYLE_SETTINGS);
 			break;
 		case R.id.setSound:
-			showDialog(UPDATE_SOUND_SETTINGS);
+			showDialog(UPDATE_SIZE_SETTINGS);
 			break;
 		case R.id.setPassword:
-			showDialog(CHANGE_PASSWORD);
+			showDialog(UPDATE_POSITION_SETTINGS);
 			break;
 		default:
 			break;
@@ -173,9 +173,9 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 	 * returns the cached dialog of the other kind.
 	 */
 	private final static int UPDATE_LOCK_SETTINGS 		= 0;
-	private final static int UPDATE_THEME_SETTINGS 		= 1;
-	private final static int UPDATE_SOUND_SETTINGS 		= 2;
-	private final static int CHANGE_PASSWORD 			= 3;
+	private final static int UPDATE_STYLE_SETTINGS 		= 1;
+	private final static int UPDATE_SIZE_SETTINGS 		= 2;
+	private final static int UPDATE_POSITION_SETTINGS 	= 3;
 	private final static int DIALOG_RESET_ABOUT			= 4;
 
 	@Override
@@ -187,14 +187,14 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 		case UPDATE_LOCK_SETTINGS:
 			tmpd =  createLockDialog();
 			break;
-		case UPDATE_THEME_SETTINGS:
-			tmpd =  createThemeDialog();
+		case UPDATE_STYLE_SETTINGS:
+			tmpd =  createStyleDialog();
 			break;
-		case UPDATE_SOUND_SETTINGS:
-			tmpd =  createSoundDialog();
+		case UPDATE_SIZE_SETTINGS:
+			tmpd =  createSizeDialog();
 			break;
-		case CHANGE_PASSWORD:
-			tmpd =  createPasswordDialog();
+		case UPDATE_POSITION_SETTINGS:
+			tmpd =  createPositionDialog();
 			break;
 		case DIALOG_RESET_ABOUT:
 			Resources res = getResources();
@@ -217,7 +217,7 @@ public class IconSettingsActivity extends Activity implements View.OnClickListen
 	protected void onDestroy()
 	{
 		lockDialogHolder = null;
-		themeDialogHolder = null;
+		styleDialogHolder = null;
 		
 		// Destroyed and nulled so a late pause or resume skips the banner.
 		if (adView != null)

@@ -138,7 +138,7 @@ public class IconSettingsActivityTest {
 				dialog.findViewById(R.id.icon_size_img).getLayoutParams().width);
 		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 
-		activity.soundDialogHolder.onStopTrackingTouch(slider);
+		activity.sizeDialogHolder.onStopTrackingTouch(slider);
 		assertEquals(OneTouchLockApplication.ACTION_UPDATE_ICON, lastBroadcast());
 	}
 
