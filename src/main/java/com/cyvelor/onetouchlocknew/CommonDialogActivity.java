@@ -246,13 +246,13 @@ public class CommonDialogActivity extends Activity {
 					Intent intent = new Intent(CommonDialogActivity.this, OneTouchLockService.class);
 					if(which == 0 || which== 2){
 						if(which == 0){
-							OneTouchSettings.setIconOption(CommonDialogActivity.this, 0);
+							OneTouchSettings.setIconOption(CommonDialogActivity.this, OneTouchSettings.ICON_OPTION_DESK);
 						}else{
-							OneTouchSettings.setIconOption(CommonDialogActivity.this, 2);
+							OneTouchSettings.setIconOption(CommonDialogActivity.this, OneTouchSettings.ICON_OPTION_INVISIBLE);
 						}
 						startService(intent);
 					}else{
-						OneTouchSettings.setIconOption(CommonDialogActivity.this, 1);
+						OneTouchSettings.setIconOption(CommonDialogActivity.this, OneTouchSettings.ICON_OPTION_ALL);
 						((OneTouchLockApplication)getApplication()).enableDeskIcon(true);
 						stopService(intent);
 					}

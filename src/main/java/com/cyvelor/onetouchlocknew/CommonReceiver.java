@@ -12,7 +12,7 @@ public class CommonReceiver extends BroadcastReceiver {
 		// The lock service is refreshed only while locking is enabled; otherwise the broadcast is
 		// ignored.
 		if (OneTouchSettings.deskIconEnabled(context)) {
-			OneTouchLockService.refresh(context, 0);
+			OneTouchLockService.refresh(context, OneTouchLockService.COMMAND_NONE);
 		}
 	}
 }

@@ -34,19 +34,19 @@ public class IconVisibilityOptionsViewHolder implements View.OnClickListener {
 		int option =OneTouchSettings.getIconOption(mContext);
 		// Any other stored value leaves the radio images as they were.
 		switch(option){
-		case 0:
+		case OneTouchSettings.ICON_OPTION_DESK:
 			mRadio1.setImageResource(R.drawable.radio_on);
 			mRadio2.setImageResource(R.drawable.radio_off);
 			mRadio3.setImageResource(R.drawable.radio_off);	
 			mInvisibleHint.setVisibility(View.GONE);
 			break;
-		case 1:
+		case OneTouchSettings.ICON_OPTION_ALL:
 			mRadio1.setImageResource(R.drawable.radio_off);
 			mRadio2.setImageResource(R.drawable.radio_on);
 			mRadio3.setImageResource(R.drawable.radio_off);
 			mInvisibleHint.setVisibility(View.GONE);
 			break;
-		case 2:
+		case OneTouchSettings.ICON_OPTION_INVISIBLE:
 			mRadio1.setImageResource(R.drawable.radio_off);
 			mRadio2.setImageResource(R.drawable.radio_off);
 			mRadio3.setImageResource(R.drawable.radio_on);
@@ -63,17 +63,17 @@ public class IconVisibilityOptionsViewHolder implements View.OnClickListener {
     	Intent i = new Intent(mContext, OneTouchLockService.class);
     	switch(v.getId()){
     	case R.id.lock_icon_option1_btn:
-    		OneTouchSettings.setIconOption(mContext,  0);
+    		OneTouchSettings.setIconOption(mContext, OneTouchSettings.ICON_OPTION_DESK);
     		i.putExtra("start_command_id", 4);
     		mContext.startService(i);
     		break;
     	case R.id.lock_icon_option2_btn:
-    		OneTouchSettings.setIconOption(mContext, 1);
+    		OneTouchSettings.setIconOption(mContext, OneTouchSettings.ICON_OPTION_ALL);
     		i.putExtra("start_command_id", 6);
     		mContext.startService(i);
     		break;
     	case R.id.lock_icon_option3_btn:
-    		OneTouchSettings.setIconOption(mContext, 2);
+    		OneTouchSettings.setIconOption(mContext, OneTouchSettings.ICON_OPTION_INVISIBLE);
     		i.putExtra("start_command_id", 4);
     		mContext.startService(i);
     		break;
