@@ -50,38 +50,33 @@ public class CommonUtilities {
         }
         
         String name = context.getResources().getString(nameId);
-        final Context contextF = context;
-        final String adIdF = adId;
         return new CustomDialog.Builder(context).setMessage(context.getString(R.string.common_about_content_fmt, name, verName, email)).
         		setEmphasizeType(2).setPositiveButton(R.string.common_about_ok, null).
 				setNegativeButton(R.string.common_more_apps, new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						openNewAppsPage(contextF, adIdF);
+						openNewAppsPage(context, adId);
 					}
 				}).create();		
 	}
 	
 	public static Dialog createFeedbackDialog(final Context context, final String authorMail) {
-        final Context contextF = context;
-        final String authorMailF = authorMail;
 		return new CustomDialog.Builder(context).setMessage(R.string.common_feedback_prompt).setEmphasizeType(2)
 				.setPositiveButton(R.string.common_dialog_cancel, null).setNegativeButton(R.string.common_dialog_send_email, new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						callMailToFeedback(contextF, authorMailF);
+						callMailToFeedback(context, authorMail);
 					}
 				}).create();
 	}
 	
 	public static Dialog createRatePromptDialog(final Context context) {
-		final Context contextF = context;
 		return new CustomDialog.Builder(context).setMessage(R.string.common_give_5_start_prompt).setEmphasizeType(2)
 				.setPositiveButton(R.string.common_dialog_cancel, null).setNegativeButton(R.string.common_dialog_rate_us, new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							contextF.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + contextF.getPackageName())));
+							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
 						} catch(Exception e) {
 							
 						}
@@ -91,18 +86,16 @@ public class CommonUtilities {
 
 	
 	public static Dialog createExitConfirmDialog(final Activity activity, final String adId) {
-		final Activity activityF = activity;
-		final String adIdF = adId;
 		return new CustomDialog.Builder(activity).setPositiveButton(R.string.common_dialog_exit, new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activityF.finish();
+						activity.finish();
 					}
 				}).setNegativeButton(R.string.common_more_apps, new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							openNewAppsPage(activityF, adIdF);
+							openNewAppsPage(activity, adId);
 						} catch(Exception e) {
 							
 						}
