@@ -27,8 +27,6 @@ public class IconStyleGridViewHolder implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
-		// Captured for the listener that runs after the animation.
-		final int pos_bak = pos;
 		// Scales the tapped cell from 60% to full size about its centre over 500 ms.
 		ScaleAnimation animation = new ScaleAnimation(0.6f, 1.0f, 0.6f, 1.0f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -40,7 +38,7 @@ public class IconStyleGridViewHolder implements AdapterView.OnItemClickListener{
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				mAdapter.changeCustomIcon(pos_bak);
+				mAdapter.changeCustomIcon(pos);
 			}
 
 			@Override
