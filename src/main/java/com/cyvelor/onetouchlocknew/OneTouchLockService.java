@@ -167,8 +167,8 @@ public class OneTouchLockService extends Service implements CheckUpdateThread.Ch
 			}
 			else {
 				// if desired to show lock icon always, then just bypass
-				if (OneTouchSettings.showLockIconAlltime(OneTouchLockService.this)) {
-					OneTouchLockService.this.stopSelf();
+				if (OneTouchSettings.showLockIconAlltime(this)) {
+					stopSelf();
 					return false;
 				}
 				
